@@ -196,7 +196,7 @@ public class settingActivity extends Activity implements View.OnClickListener {
 		adMob.pause();
 	}
 
-	private void buildRows() {
+	void buildRows() {
 
 		rows = new ArrayList<Map<String, Object>>();
 		Map<String, Object> row = new HashMap<String, Object>();
@@ -331,6 +331,8 @@ public class settingActivity extends Activity implements View.OnClickListener {
 	 * rows only) and a seek bar whose value depends on ringerMode.
 	 */
 	class VolumeAdapter extends BaseAdapter {
+
+		final settingActivity activity = settingActivity.this;
 
 		private LayoutInflater inflater;
 

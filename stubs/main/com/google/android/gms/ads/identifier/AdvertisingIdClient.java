@@ -1,0 +1,30 @@
+package com.google.android.gms.ads.identifier;
+
+import android.content.Context;
+
+import com.google.android.gms.common.d;
+import com.google.android.gms.common.e;
+
+import java.io.IOException;
+import java.util.UUID;
+
+/**
+ * Stand-in for Play services' advertising id client, which asks the Play services app for the id
+ * and so cannot run here. This one hands out one random id for the process.
+ */
+public class AdvertisingIdClient {
+
+    private static final Info INFO = new Info(UUID.randomUUID().toString());
+
+    public static Info getAdvertisingIdInfo(Context context) throws IOException, IllegalStateException, d, e {
+        return INFO;
+    }
+
+    public static final class Info {
+        private final String id;
+
+        Info(String id) {
+            this.id = id;
+        }
+    }
+}
