@@ -372,13 +372,21 @@ public class settingActivity extends Activity implements View.OnClickListener {
 				rowholder.vibrateToggle.setVisibility(Button.GONE);
 			}
 
-			// Media and call use their own maximums. Every other row, including ring, notification
-			// and system, uses the alarm stream's maximum.
+			// Each row uses its own stream's maximum.
 			if (position == rowMedia) {
 				rowholder.seekBar.setMax(mediaMaxVolume);
 
 			} else if (position == rowCall) {
 				rowholder.seekBar.setMax(callMaxVolume);
+
+			} else if (position == rowRing) {
+				rowholder.seekBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_RING));
+
+			} else if (position == rowNotification) {
+				rowholder.seekBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION));
+
+			} else if (position == rowSystem) {
+				rowholder.seekBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM));
 
 			} else {
 				rowholder.seekBar.setMax(alarmMaxVolume);
@@ -649,7 +657,7 @@ public class settingActivity extends Activity implements View.OnClickListener {
 
 		Intent i = new Intent(Intent.ACTION_SENDTO);
 		i.setData(Uri.parse("mailto:" + "support@developer.example"));
-		i.putExtra("subject", "[My Sound Fixer]Support");
+		i.putExtra(Intent.EXTRA_SUBJECT, "[My Sound Fixer]Support");
 		startActivity(i);
 	}
 

@@ -81,8 +81,7 @@ public class wigetLarge extends AppWidgetProvider {
 		remoteViews.setOnClickPendingIntent(R.id.button3,
 				PendingIntent.getService(context, R.id.button3, intent3,
 						PendingIntent.FLAG_UPDATE_CURRENT));
-		// Only the first widget id receives the click wiring.
-		appWidgetManager.updateAppWidget(appWidgetIds[0], remoteViews);
+		appWidgetManager.updateAppWidget(appWidgetIds, remoteViews);
 		// Carries no EXTRA_APPWIDGET_IDS, so where it reaches this provider
 		// AppWidgetProvider.onReceive skips onUpdate and only refreshIcons runs.
 		Intent send = new Intent();
@@ -116,10 +115,11 @@ public class wigetLarge extends AppWidgetProvider {
 			updateViews.setImageViewResource(R.id.button2, R.drawable.silent2);
 			updateViews.setImageViewResource(R.id.button3, R.drawable.wigetvb);
 		}
-		// Addresses every instance of this provider, unlike onUpdate.
+		// A partial update of every instance of this provider: the icons change and the click
+		// wiring that onUpdate set stays.
 		ComponentName thisWidget = new ComponentName(context, wigetLarge.class);
 		AppWidgetManager manager = AppWidgetManager.getInstance(context);
-		manager.updateAppWidget(thisWidget, updateViews);
+		manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(thisWidget), updateViews);
 
 	}
 

@@ -65,7 +65,7 @@ public class wigetmini extends AppWidgetProvider {
 		Intent send = new Intent();
 		send.setAction("android.appwidget.action.APPWIDGET_UPDATE");
 		context.sendBroadcast(send);
-		appWidgetManager.updateAppWidget(appWidgetIds[0], remoteViews);
+		appWidgetManager.updateAppWidget(appWidgetIds, remoteViews);
 	}
 
 	public void refreshIcon(Context context) {
@@ -87,10 +87,10 @@ public class wigetmini extends AppWidgetProvider {
 			updateViews.setImageViewResource(R.id.button, R.drawable.wigetvb);
 		}
 
-		// Updates all instances of this provider, while onUpdate sets the click wiring on the
-		// first id only.
+		// Partially updates all instances of this provider, so the click wiring that onUpdate set
+		// stays.
 		ComponentName thisWidget = new ComponentName(context, wigetmini.class);
 		AppWidgetManager manager = AppWidgetManager.getInstance(context);
-		manager.updateAppWidget(thisWidget, updateViews);
+		manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(thisWidget), updateViews);
 	}
 }

@@ -17,6 +17,7 @@ import android.widget.SeekBar;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -69,11 +72,17 @@ public class SettingActivityTest {
         store("mediaNormal", 5);
         store("alarmNormal", 6);
         am.setStreamVolume(AudioManager.STREAM_VOICE_CALL, 3, 0);
+        // A phone whose ring stream has more steps than its alarm stream.
+        Object ring = ((Map<?, ?>) ReflectionHelpers.getField(shadowOf(am), "streamStatus")).get(AudioManager.STREAM_RING);
+        ReflectionHelpers.callInstanceMethod(ring, "setMaxVolume", ClassParameter.from(int.class, 15));
+        am.setStreamVolume(AudioManager.STREAM_RING, 12, 0);
         settingActivity activity = open();
 
         assertEquals(R.drawable.normal1, shown(activity.normalButton));
         assertEquals(R.drawable.silent2, shown(activity.silentButton));
         assertEquals(R.drawable.vibrate2, shown(activity.vibrateButton));
+        assertEquals(15, seek(activity, 0).getMax());
+        assertEquals(12, seek(activity, 0).getProgress());
         assertEquals(5, seek(activity, 2).getProgress());
         assertEquals(15, seek(activity, 2).getMax());
         assertEquals(3, seek(activity, 3).getProgress());

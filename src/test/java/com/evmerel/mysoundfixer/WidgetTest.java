@@ -70,7 +70,8 @@ public class WidgetTest {
     @Test
     public void miniWidgetCyclesTheModes() {
         store("mediaSilent", 4);
-        int widget = home.createWidget(wigetmini.class, R.layout.appwidget);
+        // The second of two instances is wired as well.
+        int widget = home.createWidgets(wigetmini.class, R.layout.appwidget, 2)[1];
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.wigetnor, icon(home.getViewFor(widget).findViewById(R.id.button)));
 
@@ -79,6 +80,8 @@ public class WidgetTest {
         assertEquals(4, am.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(R.drawable.wigetsil, icon(home.getViewFor(widget).findViewById(R.id.button)));
 
+        // Rebuilt from the views that the home screen keeps, the widget still takes presses.
+        home.reconstructWidgetViewAsIfPhoneWasRotated(widget);
         press(home.getViewFor(widget).findViewById(R.id.button));
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, am.getRingerMode());
         assertEquals(R.drawable.wigetvb, icon(home.getViewFor(widget).findViewById(R.id.button)));
@@ -88,7 +91,9 @@ public class WidgetTest {
     public void largeWidgetSetsTheModeOfItsButton() {
         store("callSilent", 3);
         store("svr", AudioManager.VIBRATE_SETTING_ON);
-        View widget = home.getViewFor(home.createWidget(wigetLarge.class, R.layout.appwidgetl));
+        int large = home.createWidgets(wigetLarge.class, R.layout.appwidgetl, 2)[1];
+        int mini = home.createWidget(wigetmini.class, R.layout.appwidget);
+        View widget = home.getViewFor(large);
 
         press(widget.findViewById(R.id.button2));
         assertEquals(AudioManager.RINGER_MODE_SILENT, am.getRingerMode());
@@ -97,6 +102,15 @@ public class WidgetTest {
         assertEquals(R.drawable.normal2, icon(widget.findViewById(R.id.button1)));
         assertEquals(R.drawable.wigetsil, icon(widget.findViewById(R.id.button2)));
         assertEquals(R.drawable.vibrate2, icon(widget.findViewById(R.id.button3)));
+
+        // Rebuilt from the views that the home screen keeps, both widgets show the mode and take presses.
+        home.reconstructWidgetViewAsIfPhoneWasRotated(large);
+        home.reconstructWidgetViewAsIfPhoneWasRotated(mini);
+        assertEquals(R.drawable.wigetsil, icon(home.getViewFor(mini).findViewById(R.id.button)));
+        press(home.getViewFor(large).findViewById(R.id.button1));
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, am.getRingerMode());
+        press(home.getViewFor(mini).findViewById(R.id.button));
+        assertEquals(AudioManager.RINGER_MODE_SILENT, am.getRingerMode());
     }
 
     @Test

@@ -43,6 +43,11 @@ public class AdExample {
                 public void onClick() {
                     System.out.println("Listener told of the click");
                 }
+
+                @Override
+                public void onFailedToReceiveAd() {
+                    System.out.println("No ad received");
+                }
             }, activity, "OpenX", server.address(), null);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -34,6 +34,7 @@ public class AdLibraryTest {
     static class Mediation implements CustomEventBannerListener {
         View received;
         int clicks;
+        int failures;
 
         @Override
         public void onReceivedAd(View view) {
@@ -43,6 +44,11 @@ public class AdLibraryTest {
         @Override
         public void onClick() {
             clicks++;
+        }
+
+        @Override
+        public void onFailedToReceiveAd() {
+            failures++;
         }
     }
 
@@ -91,5 +97,9 @@ public class AdLibraryTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNull(nothing.received);
+        assertEquals(1, nothing.failures);
+        // A url whose image the loader no longer holds is a failure too.
+        new OpenXBannerTask(new CustomEventOpenX(), activity, nothing).showAd(OpenXTestServer.CLICK_URL);
+        assertEquals(2, nothing.failures);
     }
 }

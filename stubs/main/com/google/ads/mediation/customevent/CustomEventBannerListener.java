@@ -7,5 +7,7 @@ public interface CustomEventBannerListener {
 
     void onReceivedAd(View view);
 
+    void onFailedToReceiveAd();
+
     void onClick();
 }
