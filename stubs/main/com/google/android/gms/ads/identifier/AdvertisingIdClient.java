@@ -2,8 +2,8 @@ package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
 
-import com.google.android.gms.common.d;
-import com.google.android.gms.common.e;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
 import java.util.UUID;
@@ -16,7 +16,8 @@ public class AdvertisingIdClient {
 
     private static final Info INFO = new Info(UUID.randomUUID().toString());
 
-    public static Info getAdvertisingIdInfo(Context context) throws IOException, IllegalStateException, d, e {
+    public static Info getAdvertisingIdInfo(Context context) throws IOException, IllegalStateException,
+            GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
         return INFO;
     }
 
