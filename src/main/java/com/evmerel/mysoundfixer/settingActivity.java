@@ -132,9 +132,8 @@ public class settingActivity extends Activity implements View.OnClickListener {
 		// These are read within onCreate, so they are set before the first layout pass calls
 		// getView and uses them as seek bar maximums.
 		mediaMaxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		// 4 and 0 are the values of AudioManager.STREAM_ALARM and STREAM_VOICE_CALL.
-		alarmMaxVolume = mAudioManager.getStreamMaxVolume(4);
-		callMaxVolume = mAudioManager.getStreamMaxVolume(0);
+		alarmMaxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM);
+		callMaxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
 
 		// Both actions go to one receiver instance, which onDestroy unregisters once.
 		registerReceiver(mReceiver, new IntentFilter(
@@ -213,10 +212,10 @@ public class settingActivity extends Activity implements View.OnClickListener {
 
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		AudioManager mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 
-		switch (arg0.getId()) {
+		switch (view.getId()) {
 
 		case R.id.normal: {
 			// Normal mode applies stored volumes before switching the ringer mode. Silent and
@@ -291,12 +290,12 @@ public class settingActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Returns dafaultVal when the key has never been stored. Callers pass the live stream volume
+	 * Returns defaultVal when the key has never been stored. Callers pass the live stream volume
 	 * or vibrate setting, so the first run shows current device values.
 	 */
-	public int getStoredVolume(String key, int dafaultVal) {
+	public int getStoredVolume(String key, int defaultVal) {
 
-		return getSharedPreferences(key, 0).getInt(key, dafaultVal);
+		return getSharedPreferences(key, 0).getInt(key, defaultVal);
 
 	}
 
@@ -310,19 +309,19 @@ public class settingActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * outer drives the ringer vibrate setting and inner drives the notification vibrate setting.
-	 * Each falls back to its default when unstored.
+	 * ringKey drives the ringer vibrate setting and notificationKey drives the notification vibrate
+	 * setting. Each falls back to its default when unstored.
 	 */
-	private void restoreVibrateSettings(String outer, String inner,
-			int outerDefault, int innerDefault) {
+	private void restoreVibrateSettings(String ringKey, String notificationKey,
+			int ringDefault, int notificationDefault) {
 
-		int brr = getStoredVolume(outer, outerDefault);
+		int ringSetting = getStoredVolume(ringKey, ringDefault);
 
-		int ring = getStoredVolume(inner, innerDefault);
+		int notificationSetting = getStoredVolume(notificationKey, notificationDefault);
 
 		AudioManager am = (AudioManager) getSystemService(AUDIO_SERVICE);
-		am.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, brr);
-		am.setVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION, ring);
+		am.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, ringSetting);
+		am.setVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION, notificationSetting);
 
 	}
 
